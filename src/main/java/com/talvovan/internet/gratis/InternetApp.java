@@ -1,0 +1,83 @@
+package com.talvovan.internet.gratis;
+
+import android.content.res.Resources;
+import android.os.Build;
+
+import com.a.a.a.l;
+import com.google.firebase.iid.FirebaseInstanceId;
+import com.sybefen.fcm.FcmManager;
+import com.sybefen.fcm.listener.FcmListener;
+
+public class InternetApp extends GratisApplication {
+
+    @Override
+    protected void initFcm() {
+        c.a.a_2.pDmbEQWdxEBL8gTGXNeT("Override initialization : FCM");
+
+        FcmManager.getInstance(this)
+                .setListener(new FcmListener() {
+            @Override
+            public void onMessageReceived(String collapseKey) {
+                logFcmEvent("FCM Message Received", collapseKey);
+            }
+
+            @Override
+            public void onNotificationShown(String collapseKey) {
+                logFcmEvent("FCM Notification Shown", collapseKey);
+            }
+
+            // Each event carries the collapse key, the system language and the SDK level.
+            private void logFcmEvent(String event, String collapseKey) {
+                String languageCode;
+                // Configuration.getLocales() exists from API 24 (N); older versions read the
+                // single locale field.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                    // Resources.getSystem() gives the device configuration, not any locale the app
+                    // overrides.
+                    languageCode = Resources.getSystem().getConfiguration().getLocales().get(0).getLanguage();
+                } else {
+                    languageCode = Resources.getSystem().getConfiguration().locale.getLanguage();
+                }
+                com.a.a.a.a_2.qj7l1zlQ0oYsOzzdcZr2()
+                        .PmAsRCu4EZ37qeooPPW(new l(event)
+                        .PmAsRCu4EZ37qeooPPW("Collapse-Key", collapseKey)
+                        .PmAsRCu4EZ37qeooPPW("Locale", languageCode)
+                        .PmAsRCu4EZ37qeooPPW("SDK Version", String.valueOf(Build.VERSION.SDK_INT)));
+            }
+        });
+    }
+
+
+    @Override
+    public void onCreate() {
+        // Both setup calls run before super.onCreate(), so they are in place before the base
+        // class's onCreate code runs.
+        a.a.a.a.c_2.PmAsRCu4EZ37qeooPPW(this, new com.a.a.a_2());
+
+        c.a.a_2.PmAsRCu4EZ37qeooPPW(new ErrorLogTree());
+
+        super.onCreate();
+    }
+
+    /**
+     * Logging tree that forwards messages of priority 3 and above, together
+     * with their throwables, to the reporting library.
+     */
+    private static class ErrorLogTree extends c.a.a_2.a_3 {
+        ErrorLogTree() {
+            com.a.a.a_2.pDmbEQWdxEBL8gTGXNeT(FirebaseInstanceId.getInstance().qj7l1zlQ0oYsOzzdcZr2());
+        }
+
+        @Override
+        protected void PmAsRCu4EZ37qeooPPW(int priority, String tag, String message, Throwable t) {
+            if (priority >= 3) {
+                // The message is sent as "[tag] : message", e.g. "[Net] : timeout".
+                com.a.a.a_2.PmAsRCu4EZ37qeooPPW("[" + tag + "] : " + message);
+                // The throwable is forwarded separately, only when one is given.
+                if (t != null) {
+                    com.a.a.a_2.PmAsRCu4EZ37qeooPPW(t);
+                }
+            }
+        }
+    }
+}
