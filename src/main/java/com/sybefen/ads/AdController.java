@@ -94,14 +94,14 @@ public class AdController {
 
     private void showBanner() {
         ViewGroup.LayoutParams params = bannerAd.getLayoutParams();
-        params.height = adSize.PmAsRCu4EZ37qeooPPW(activityRef.get());
+        params.height = adSize.getHeightInPixels(activityRef.get());
         bannerAd.setLayoutParams(params);
     }
 
     private AdRequest buildAdRequest() {
         AdRequest.Builder reqBuilder = new AdRequest.Builder();
-        c.a.a_2.PmAsRCu4EZ37qeooPPW("Creating ad request...");
-        c.a.a_2.PmAsRCu4EZ37qeooPPW("How many test devices are available? %d", config.getTestDevices().size());
+        timber.log.Timber.d("Creating ad request...");
+        timber.log.Timber.d("How many test devices are available? %d", config.getTestDevices().size());
 
         for (String testDevice : config.getTestDevices()) {
             reqBuilder.addTestDevice(testDevice);
@@ -117,7 +117,7 @@ public class AdController {
     }
 
     private void showInterstitial(boolean watchFirstSkip) {
-        interstitialAd.qj7l1zlQ0oYsOzzdcZr2();
+        interstitialAd.show();
         // This timestamp feeds the protection window in secondsSinceLastInterstitial.
         if (watchFirstSkip)
             prefs.setLastInterstitialTime(System.currentTimeMillis());
@@ -126,18 +126,18 @@ public class AdController {
     private void setInterstitialListener() {
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void qj7l1zlQ0oYsOzzdcZr2() {
+            public void onAdClosed() {
                 interstitialAd.loadAd(buildAdRequest());
                 resetCounter();
                 interstitialAd.setAdListener(null);
-                super.qj7l1zlQ0oYsOzzdcZr2();
+                super.onAdClosed();
             }
 
             @Override
-            public void PmAsRCu4EZ37qeooPPW() {
-                super.PmAsRCu4EZ37qeooPPW();
+            public void onAdLoaded() {
+                super.onAdLoaded();
 
-                c.a.a_2.PmAsRCu4EZ37qeooPPW("Mediation className : %s", interstitialAd.pDmbEQWdxEBL8gTGXNeT());
+                timber.log.Timber.d("Mediation className : %s", interstitialAd.getMediationAdapterClassName());
             }
         });
     }
@@ -149,7 +149,7 @@ public class AdController {
                 config.isAdsEnabled() &&
                 interstitialAd != null &&
                 shouldShowInterstitial(points) &&
-                interstitialAd.PmAsRCu4EZ37qeooPPW()) {
+                interstitialAd.isLoaded()) {
 
             setInterstitialListener();
             showInterstitial(true);
@@ -167,16 +167,16 @@ public class AdController {
                 config.isAdsEnabled() &&
                 interstitialAd != null &&
                 shouldShowInterstitial(points) &&
-                interstitialAd.PmAsRCu4EZ37qeooPPW()) {
+                interstitialAd.isLoaded()) {
 
             interstitialAd.setAdListener(new AdListener() {
                 @Override
-                public void qj7l1zlQ0oYsOzzdcZr2() {
+                public void onAdClosed() {
                     if (watchFirstSkip)
                         interstitialAd.loadAd(buildAdRequest());
                     resetCounter();
                     callback.onFinished();
-                    super.qj7l1zlQ0oYsOzzdcZr2();
+                    super.onAdClosed();
                     interstitialAd.setAdListener(null);
                 }
             });
@@ -204,7 +204,7 @@ public class AdController {
         // Example with min 3 and max 5: random() * 3 + 3 lies in [3, 6), and the cast truncates it
         // to 3, 4 or 5. Needs max >= min.
         int number = (int) (Math.random() * (max - (min - 1)) + min);
-        c.a.a_2.PmAsRCu4EZ37qeooPPW("Next random number to show ads : %d", number);
+        timber.log.Timber.d("Next random number to show ads : %d", number);
         prefs.setThreshold(number);
     }
 
@@ -214,7 +214,7 @@ public class AdController {
         points = roundTo(prefs.getPoints() + points, 1);
         prefs.setPoints(points);
 
-        c.a.a_2.PmAsRCu4EZ37qeooPPW("Current points to show interstitial : %f of %d", points, getInterstitialThreshold());
+        timber.log.Timber.d("Current points to show interstitial : %f of %d", points, getInterstitialThreshold());
 
         // The time check applies only with protection on, and it needs strictly more seconds than
         // the limit.
@@ -226,7 +226,7 @@ public class AdController {
 
     private long secondsSinceLastInterstitial() {
         long secondsSinceLast = TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis() - getLastInterstitialTime());
-        c.a.a_2.PmAsRCu4EZ37qeooPPW("Seconds since last interstitial : %d ; Protection time : %d", secondsSinceLast, config.getProtectionSeconds());
+        timber.log.Timber.d("Seconds since last interstitial : %d ; Protection time : %d", secondsSinceLast, config.getProtectionSeconds());
         return secondsSinceLast;
     }
 
@@ -242,7 +242,7 @@ public class AdController {
             // being reloaded.
             if (config.canShowAds() && config.isAdsEnabled()) {
                 showBanner();
-                bannerAd.PmAsRCu4EZ37qeooPPW();
+                bannerAd.resume();
             } else {
                 hideBanner();
             }
@@ -252,12 +252,12 @@ public class AdController {
 
     public void pauseBanner() {
         if (bannerAd != null)
-            bannerAd.pDmbEQWdxEBL8gTGXNeT();
+            bannerAd.pause();
     }
 
     public void destroyBanner() {
         if (bannerAd != null)
-            bannerAd.qj7l1zlQ0oYsOzzdcZr2();
+            bannerAd.destroy();
     }
 
     private double roundTo(double value, int places) {

@@ -3,10 +3,10 @@ package com.talvovan.internet.gratis;
 import android.content.Context;
 import android.util.Log;
 
-import b.aa;
-import b.v;
-import b.y;
-import b.z;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import java.util.concurrent.TimeUnit;
 
@@ -21,28 +21,28 @@ public class ApiClient {
      * JSON object also takes the exception path. "owner_app" becomes "null" when the exception has
      * no message.
      */
-    public static JSONObject fetchJson(String url, z requestBody, Context context) {
+    public static JSONObject fetchJson(String url, RequestBody requestBody, Context context) {
         JSONObject pack = null;
         try {
 
             // A new client is built per call, and each of the three settings is two minutes. A
             // call can block for minutes, so keep it off the main thread.
-            v client = new v.a_2()
-                    .PmAsRCu4EZ37qeooPPW(2L, TimeUnit.MINUTES)
-                    .pDmbEQWdxEBL8gTGXNeT(2L, TimeUnit.MINUTES)
-                    .qj7l1zlQ0oYsOzzdcZr2(2L, TimeUnit.MINUTES)
-                    .PmAsRCu4EZ37qeooPPW();
+            OkHttpClient client = new OkHttpClient.Builder()
+                    .connectTimeout(2L, TimeUnit.MINUTES)
+                    .readTimeout(2L, TimeUnit.MINUTES)
+                    .writeTimeout(2L, TimeUnit.MINUTES)
+                    .build();
 
-            y request = new y.a_2()
-                    .PmAsRCu4EZ37qeooPPW(url)
-                    .pDmbEQWdxEBL8gTGXNeT("sha1", getAuthToken(context))
-                    .PmAsRCu4EZ37qeooPPW(requestBody)
-                    .PmAsRCu4EZ37qeooPPW();
+            Request request = new Request.Builder()
+                    .url(url)
+                    .addHeader("sha1", getAuthToken(context))
+                    .post(requestBody)
+                    .build();
 
-            aa response = client.PmAsRCu4EZ37qeooPPW(request).PmAsRCu4EZ37qeooPPW();
+            Response response = client.newCall(request).execute();
 
-            if (response.pDmbEQWdxEBL8gTGXNeT() == 200) {
-                pack = new JSONObject(response.cZw8UOEFaiV3vbAAwVo().ja72MoibJIpChLRv7uD());
+            if (response.code() == 200) {
+                pack = new JSONObject(response.body().string());
             } else {
                 // org.json accepts the unquoted key and single quotes here.
                 pack = new JSONObject("{error:'Servidor En Mantenimiento'}");

@@ -88,8 +88,8 @@ public class CountryListAdapter extends BaseExpandableListAdapter implements
             Glide
                     .with(context)
                     .load(imageUrl)
-                    .PmAsRCu4EZ37qeooPPW().diskCacheStrategy(DiskCacheStrategy.SOURCE)
-                    .pDmbEQWdxEBL8gTGXNeT(R.drawable.bangalore)
+                    .centerCrop().diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                    .error(R.drawable.bangalore)
                     .into(holder.photo);
 
             // Create slide-down animation
@@ -242,7 +242,7 @@ public class CountryListAdapter extends BaseExpandableListAdapter implements
 
         if (item != null) {
 
-            holder.titleText.setText(item);
+            holder.headerText.setText(item);
 
             // Set the text
             holder.subtitleText.setText(getCountryName(groupPosition));
@@ -252,8 +252,8 @@ public class CountryListAdapter extends BaseExpandableListAdapter implements
             Glide
                     .with(context)
                     .load(imageUrl)
-                    .PmAsRCu4EZ37qeooPPW().diskCacheStrategy(DiskCacheStrategy.SOURCE)
-                    .pDmbEQWdxEBL8gTGXNeT(R.drawable.bangalore)
+                    .centerCrop().diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                    .error(R.drawable.bangalore)
                     .into(holder.backgroundImage);
 
 

@@ -51,7 +51,7 @@ public class Details extends AppCompatActivity {
         setContentView(R.layout.activity_details);
         // The same "tuto" extra is read again into the tutorial field below.
         Tutorial tuto = getIntent().getParcelableExtra("tuto");
-        Toolbar toolbar = findViewById(com.google.android.gms.R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(tuto.getText());
         setSupportActionBar(toolbar);
 
@@ -73,18 +73,18 @@ public class Details extends AppCompatActivity {
         }
         db = new FavoritesDatabase(this);
         helper = new NetworkHelper();
-        helper.init(this);
+        helper.initPrefs(this);
         // Counter is stored back incremented; an even value flags this visit
-        int n = helper.getCounter();
+        int n = helper.getPubli();
         // Both branches increment, so the flag alternates per visit: 0 flags and stores 1, 1 does
         // not and stores 2.
         if (n%2 == 0){
             pAd = true;
             n++;
-            helper.setCounter(n);
+            helper.setPubli(n);
         }else{
             n++;
-            helper.setCounter(n);
+            helper.setPubli(n);
         }
 
 
@@ -207,7 +207,7 @@ public class Details extends AppCompatActivity {
                 text = getString(R.string.share_t) + category + " "+getString(R.string.share_tx)
                         + tutorial.getText()+ "; ";
             }
-            text += getString(R.string.share_txx) + NetworkHelper.appUrl;
+            text += getString(R.string.share_txx) + NetworkHelper.playStoreUrl;
             i.putExtra(Intent.EXTRA_TEXT,text);
             i.setType("text/plain");
             startActivity(Intent.createChooser(i, getString(R.string.share)));
@@ -221,6 +221,9 @@ public class Details extends AppCompatActivity {
                 db.addFavorite(tutorial);
                 Toast.makeText(this, getString(R.string.addfavo),Toast.LENGTH_SHORT).show();
             }
+            return true;
+        }else if (id == R.id.capture){
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
             return true;
         }
 

@@ -12,17 +12,17 @@ public class GratisApplication extends Application {
     /**
      * Static and assigned in onCreate. Every init method below dereferences it.
      */
-    protected static com.google.firebase.b.a_2 remoteConfig;
+    protected static com.google.firebase.remoteconfig.FirebaseRemoteConfig remoteConfig;
 
     private void initSafeguard() {
-        c.a.a_2.PmAsRCu4EZ37qeooPPW("Default initialization : Safeguard");
+        timber.log.Timber.d("Default initialization : Safeguard");
 
-        com.sybefen.safeguard.b_2.PmAsRCu4EZ37qeooPPW()
-                .PmAsRCu4EZ37qeooPPW(this);
+        com.sybefen.safeguard.Safeguard.getInstance()
+                .init(this);
     }
 
     protected void initRemoteDefaults() {
-        remoteConfig.PmAsRCu4EZ37qeooPPW(R.xml.remote_defaults);
+        remoteConfig.setDefaults(R.xml.remote_defaults);
     }
 
     /**
@@ -30,11 +30,11 @@ public class GratisApplication extends Application {
      * failure, the config built in initAds stays in place.
      */
     protected void fetchRemoteConfig() {
-        remoteConfig.qj7l1zlQ0oYsOzzdcZr2().PmAsRCu4EZ37qeooPPW(new com.google.android.gms.b.a_2<Void>() {
+        remoteConfig.fetch().addOnCompleteListener(new com.google.android.gms.tasks.OnCompleteListener<Void>() {
             @Override
-            public void PmAsRCu4EZ37qeooPPW(com.google.android.gms.b.e<Void> task) {
-                if (task.PmAsRCu4EZ37qeooPPW()) {
-                    remoteConfig.pDmbEQWdxEBL8gTGXNeT();
+            public void onComplete(com.google.android.gms.tasks.Task<Void> task) {
+                if (task.isSuccessful()) {
+                    remoteConfig.activateFetched();
                     initAdConfig();
                 }
             }
@@ -45,23 +45,23 @@ public class GratisApplication extends Application {
      * The (int) casts narrow the remote numbers, so keep these keys within int range.
      */
     protected void initAdConfig() {
-        com.sybefen.a.c_2.a_2 adConfigFromRemote = new com.sybefen.a.c_2.a_2.a_3(this)
-                .PmAsRCu4EZ37qeooPPW(remoteConfig.pDmbEQWdxEBL8gTGXNeT("ads_enabled"))
-                .pDmbEQWdxEBL8gTGXNeT(remoteConfig.pDmbEQWdxEBL8gTGXNeT("ads_natives_enabled"))
-                .qj7l1zlQ0oYsOzzdcZr2(remoteConfig.pDmbEQWdxEBL8gTGXNeT("ads_interstitials_enabled"))
-                .pDmbEQWdxEBL8gTGXNeT((int) remoteConfig.PmAsRCu4EZ37qeooPPW("ads_show_interstitial_every"))
-                .PmAsRCu4EZ37qeooPPW(remoteConfig.pDmbEQWdxEBL8gTGXNeT("ads_interstitial_random_mode"), (int) remoteConfig.PmAsRCu4EZ37qeooPPW("ads_interstitial_random_min"), (int) remoteConfig.PmAsRCu4EZ37qeooPPW("ads_interstitial_random_max"))
-                .PmAsRCu4EZ37qeooPPW(remoteConfig.pDmbEQWdxEBL8gTGXNeT("ads_time_protection_enabled"), (int) remoteConfig.PmAsRCu4EZ37qeooPPW("ads_time_protection_seconds"))
-                .PmAsRCu4EZ37qeooPPW(getResources().getStringArray(R.array.test_devices))
-                .PmAsRCu4EZ37qeooPPW();
+        com.sybefen.ads.AdConfig.Settings adConfigFromRemote = new com.sybefen.ads.AdConfig.Settings.Builder(this)
+                .setAdsEnabled(remoteConfig.getBoolean("ads_enabled"))
+                .setBannerEnabled(remoteConfig.getBoolean("ads_natives_enabled"))
+                .setInterstitialEnabled(remoteConfig.getBoolean("ads_interstitials_enabled"))
+                .setThreshold((int) remoteConfig.getLong("ads_show_interstitial_every"))
+                .setRandomThreshold(remoteConfig.getBoolean("ads_interstitial_random_mode"), (int) remoteConfig.getLong("ads_interstitial_random_min"), (int) remoteConfig.getLong("ads_interstitial_random_max"))
+                .setProtection(remoteConfig.getBoolean("ads_time_protection_enabled"), (int) remoteConfig.getLong("ads_time_protection_seconds"))
+                .setTestDevices(getResources().getStringArray(R.array.test_devices))
+                .build();
 
-        com.sybefen.a.c_2.PmAsRCu4EZ37qeooPPW().PmAsRCu4EZ37qeooPPW(adConfigFromRemote);
+        com.sybefen.ads.AdConfig.getInstance().setSettings(adConfigFromRemote);
     }
 
     protected void initAds() {
-        c.a.a_2.PmAsRCu4EZ37qeooPPW("Default initialization : Ads");
+        timber.log.Timber.d("Default initialization : Ads");
 
-        com.sybefen.a.c_2.PmAsRCu4EZ37qeooPPW(this, getString(R.string.APP_ID));
+        com.sybefen.ads.AdConfig.init(this, getString(R.string.APP_ID));
         // The first build uses the defaults from R.xml.remote_defaults. fetchRemoteConfig rebuilds
         // it after a successful fetch.
         initAdConfig();
@@ -69,36 +69,36 @@ public class GratisApplication extends Application {
     }
 
     protected void initFcm() {
-        c.a.a_2.PmAsRCu4EZ37qeooPPW("Default initialization : FCM");
+        timber.log.Timber.d("Default initialization : FCM");
 
-        com.sybefen.fcm.b_2
-                .PmAsRCu4EZ37qeooPPW(this)
-                .PmAsRCu4EZ37qeooPPW();
+        com.sybefen.fcm.FcmManager
+                .getInstance(this)
+                .init();
     }
 
 
     void initGenerics() {
-        c.a.a_2.PmAsRCu4EZ37qeooPPW("Default initialization : Generics");
+        timber.log.Timber.d("Default initialization : Generics");
 
-        com.sybefen.generics.c.e
-                .PmAsRCu4EZ37qeooPPW(this)
-                .PmAsRCu4EZ37qeooPPW();
+        com.sybefen.generics.Generics
+                .with(this)
+                .init();
     }
 
     @Override
     public void onCreate() {
         super.onCreate();
         // Must precede every init call, since initRemoteDefaults and initAdConfig use this field.
-        remoteConfig = com.google.firebase.b.a_2.PmAsRCu4EZ37qeooPPW();
+        remoteConfig = com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance();
         // Defaults are loaded before initAds, so the first initAdConfig reads the XML values.
         initRemoteDefaults();
-        remoteConfig.pDmbEQWdxEBL8gTGXNeT();
+        remoteConfig.activateFetched();
 
         initSafeguard();
         initGenerics();
         initFcm();
         initAds();
 
-        remoteConfig.qj7l1zlQ0oYsOzzdcZr2();
+        remoteConfig.fetch();
     }
 }

@@ -3,7 +3,9 @@ package com.talvovan.internet.gratis;
 import android.content.res.Resources;
 import android.os.Build;
 
-import com.a.a.a.l;
+import com.crashlytics.android.Crashlytics;
+import com.crashlytics.android.answers.Answers;
+import com.crashlytics.android.answers.CustomEvent;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.sybefen.fcm.FcmManager;
 import com.sybefen.fcm.listener.FcmListener;
@@ -12,7 +14,7 @@ public class InternetApp extends GratisApplication {
 
     @Override
     protected void initFcm() {
-        c.a.a_2.pDmbEQWdxEBL8gTGXNeT("Override initialization : FCM");
+        timber.log.Timber.i("Override initialization : FCM");
 
         FcmManager.getInstance(this)
                 .setListener(new FcmListener() {
@@ -38,11 +40,11 @@ public class InternetApp extends GratisApplication {
                 } else {
                     languageCode = Resources.getSystem().getConfiguration().locale.getLanguage();
                 }
-                com.a.a.a.a_2.qj7l1zlQ0oYsOzzdcZr2()
-                        .PmAsRCu4EZ37qeooPPW(new l(event)
-                        .PmAsRCu4EZ37qeooPPW("Collapse-Key", collapseKey)
-                        .PmAsRCu4EZ37qeooPPW("Locale", languageCode)
-                        .PmAsRCu4EZ37qeooPPW("SDK Version", String.valueOf(Build.VERSION.SDK_INT)));
+                Answers.getInstance()
+                        .logCustom(new CustomEvent(event)
+                        .putCustomAttribute("Collapse-Key", collapseKey)
+                        .putCustomAttribute("Locale", languageCode)
+                        .putCustomAttribute("SDK Version", String.valueOf(Build.VERSION.SDK_INT)));
             }
         });
     }
@@ -52,9 +54,9 @@ public class InternetApp extends GratisApplication {
     public void onCreate() {
         // Both setup calls run before super.onCreate(), so they are in place before the base
         // class's onCreate code runs.
-        a.a.a.a.c_2.PmAsRCu4EZ37qeooPPW(this, new com.a.a.a_2());
+        io.fabric.sdk.android.Fabric.with(this, new Crashlytics());
 
-        c.a.a_2.PmAsRCu4EZ37qeooPPW(new ErrorLogTree());
+        timber.log.Timber.plant(new ErrorLogTree());
 
         super.onCreate();
     }
@@ -63,19 +65,19 @@ public class InternetApp extends GratisApplication {
      * Logging tree that forwards messages of priority 3 and above, together
      * with their throwables, to the reporting library.
      */
-    private static class ErrorLogTree extends c.a.a_2.a_3 {
+    private static class ErrorLogTree extends timber.log.Timber.Tree {
         ErrorLogTree() {
-            com.a.a.a_2.pDmbEQWdxEBL8gTGXNeT(FirebaseInstanceId.getInstance().qj7l1zlQ0oYsOzzdcZr2());
+            Crashlytics.setUserIdentifier(FirebaseInstanceId.getInstance().getToken());
         }
 
         @Override
-        protected void PmAsRCu4EZ37qeooPPW(int priority, String tag, String message, Throwable t) {
+        protected void log(int priority, String tag, String message, Throwable t) {
             if (priority >= 3) {
                 // The message is sent as "[tag] : message", e.g. "[Net] : timeout".
-                com.a.a.a_2.PmAsRCu4EZ37qeooPPW("[" + tag + "] : " + message);
+                Crashlytics.log("[" + tag + "] : " + message);
                 // The throwable is forwarded separately, only when one is given.
                 if (t != null) {
-                    com.a.a.a_2.PmAsRCu4EZ37qeooPPW(t);
+                    Crashlytics.logException(t);
                 }
             }
         }

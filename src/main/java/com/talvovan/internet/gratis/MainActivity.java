@@ -13,7 +13,7 @@ import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.Toast;
 
-import b.p;
+import okhttp3.FormBody;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.sybefen.ads.AdController;
@@ -156,18 +156,18 @@ public class MainActivity extends AppCompatActivity {
         // Back asks for confirmation instead of leaving at once. Yes finishes the activity and
         // moves its task to the back.
         AlertDialog.Builder dialogo1 = new AlertDialog.Builder(MainActivity.this);
-        dialogo1.pDmbEQWdxEBL8gTGXNeT(getString(R.string.salir));
-        dialogo1.PmAsRCu4EZ37qeooPPW(false).PmAsRCu4EZ37qeooPPW(getString(R.string.si), new DialogInterface.OnClickListener() {
+        dialogo1.setMessage(getString(R.string.salir));
+        dialogo1.setCancelable(false).setPositiveButton(getString(R.string.si), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialogo1, int id) {
                 MainActivity.this.finish();
                 MainActivity.this.moveTaskToBack(true);
             }
-        }).pDmbEQWdxEBL8gTGXNeT(getString(R.string.no), new DialogInterface.OnClickListener() {
+        }).setNegativeButton(getString(R.string.no), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialogo1, int id) {
                 dialogo1.cancel();
             }
         });
-        AlertDialog alert = dialogo1.pDmbEQWdxEBL8gTGXNeT();
+        AlertDialog alert = dialogo1.create();
         alert.setTitle(getString(R.string.app_name));
         alert.show();
     }
@@ -196,7 +196,7 @@ public class MainActivity extends AppCompatActivity {
         @Override
         public void onPreExecute() {
             super.onPreExecute();
-            progressDialog = new MaterialDialog.Builder(MainActivity.this).PmAsRCu4EZ37qeooPPW(R.string.progress_dialog).progress(true, 0).qj7l1zlQ0oYsOzzdcZr2();
+            progressDialog = new MaterialDialog.Builder(MainActivity.this).title(R.string.progress_dialog).progress(true, 0).show();
         }
 
         @Override
@@ -207,7 +207,7 @@ public class MainActivity extends AppCompatActivity {
         protected Void loadCountries(Void... params) {
             // With no connection, countries stays null, so onCountriesLoaded skips building the
             // list.
-            if (Utils.hasInternetAccess(MainActivity.this)) {
+            if (NetworkHelper.hasInternetAccess(MainActivity.this)) {
                 try {
 
                     runOnUiThread(new Runnable() {
@@ -223,9 +223,9 @@ public class MainActivity extends AppCompatActivity {
                     JSONObject json = null;
 
                     try {
-                        json = ApiClient.post("http://api.example/InternetGratis/Controller", new p.a_2()
-                                .PmAsRCu4EZ37qeooPPW("Action", "listadoPaises")
-                                .PmAsRCu4EZ37qeooPPW(), MainActivity.this);
+                        json = ApiClient.fetchJson("http://api.example/InternetGratis/Controller", new FormBody.Builder()
+                                .add("Action", "listadoPaises")
+                                .build(), MainActivity.this);
                     } catch (Exception e) {
                         Log.e("FragmentHome", "Error: " + e.getMessage());
                         e.printStackTrace();
@@ -287,7 +287,7 @@ public class MainActivity extends AppCompatActivity {
 
         @Override
         public void onPreExecute() {
-            progressDialog = new MaterialDialog.Builder(MainActivity.this).PmAsRCu4EZ37qeooPPW(R.string.progress_dialog).pDmbEQWdxEBL8gTGXNeT(R.string.please_wait).progress(true, 0).qj7l1zlQ0oYsOzzdcZr2();
+            progressDialog = new MaterialDialog.Builder(MainActivity.this).title(R.string.progress_dialog).content(R.string.please_wait).progress(true, 0).show();
         }
 
         @Override
@@ -296,7 +296,7 @@ public class MainActivity extends AppCompatActivity {
         }
 
         protected com.talvovan.internet.gratis.Country loadTutorialsIfOnline(Country... countryArray) {
-            if (Utils.hasInternetAccess(MainActivity.this)) {
+            if (NetworkHelper.hasInternetAccess(MainActivity.this)) {
                 com.talvovan.internet.gratis.Country country = countryArray[0];
                 loadTutorials(country);
                 return country;
@@ -312,16 +312,16 @@ public class MainActivity extends AppCompatActivity {
                 tutorialsByCountry.add(new ArrayList<Tutorial>());
                 countryIndex = tutorialsByCountry.size() - 1;
 
-                Document doc = org.a.c_2.PmAsRCu4EZ37qeooPPW(
-                        "http://api.example/InternetGratis/api.jsp?paisid=" + country.getName()).PmAsRCu4EZ37qeooPPW(
-                        true).PmAsRCu4EZ37qeooPPW();
+                Document doc = org.jsoup.Jsoup.connect(
+                        "http://api.example/InternetGratis/api.jsp?paisid=" + country.getName()).ignoreContentType(
+                        true).get();
                 JSONObject json = null;
                 try {
                     // Envia los parametros post
-                    json = ApiClient.post("http://api.example/InternetGratis/Controller", new p.a_2()
-                            .PmAsRCu4EZ37qeooPPW("Action", "listadoTutorialsXPais")
-                            .PmAsRCu4EZ37qeooPPW("idPais", country.getName())
-                            .PmAsRCu4EZ37qeooPPW(), MainActivity.this);
+                    json = ApiClient.fetchJson("http://api.example/InternetGratis/Controller", new FormBody.Builder()
+                            .add("Action", "listadoTutorialsXPais")
+                            .add("idPais", country.getName())
+                            .build(), MainActivity.this);
 
                 } catch (Exception e) {
                     Log.e("ActivityListaTutoxPais", "Error: " + e.getMessage());
@@ -333,8 +333,8 @@ public class MainActivity extends AppCompatActivity {
                     JSONArray jsonArray = json.getJSONArray("sample_app");
                     for (int cont = 0; cont < jsonArray.length(); cont++) {
                         JSONObject jsonObject = jsonArray.getJSONObject(cont);
-                            String css = doc.PmAsRCu4EZ37qeooPPW("body").toString();
-                        Tutorial tuto = new Tutorial(country.getName().toString(), jsonObject.get("idtuto").toString(), jsonObject.get("nombre").toString(), jsonObject.get("imagen").toString(), Utils.cleanText(jsonObject.get("descripcion").toString()));
+                            String css = doc.select("body").toString();
+                        Tutorial tuto = new Tutorial(country.getName().toString(), jsonObject.get("idtuto").toString(), jsonObject.get("nombre").toString(), jsonObject.get("imagen").toString(), NetworkHelper.cleanText(jsonObject.get("descripcion").toString()));
                         // The target list is chosen by sortIndex, the same index the group click
                         // used.
                         tutorialsByCountry.get(country.sortIndex).add(tuto);

@@ -3,8 +3,9 @@ package com.talvovan.internet.gratis;
 import android.os.Bundle;
 import android.support.v7.app.ActionBar;
 
-import com.a.a.a.k;
-import com.a.a.a.u;
+import com.crashlytics.android.answers.Answers;
+import com.crashlytics.android.answers.ContentViewEvent;
+import com.crashlytics.android.answers.ShareEvent;
 import com.sybefen.ads.AdController;
 import com.sybefen.generics.model.AppInfoModel;
 import com.sybefen.generics.moreapps.MoreAppsAdapter;
@@ -31,7 +32,7 @@ public class MoreAppsActivity extends MoreAppsBaseActivity implements OnAppSelec
 
     @Override
     public void onAppSelected(AppInfoModel model) {
-        com.a.a.a.a_2.qj7l1zlQ0oYsOzzdcZr2().PmAsRCu4EZ37qeooPPW(new u().PmAsRCu4EZ37qeooPPW(model.getPackageName()));
+        Answers.getInstance().logShare(new ShareEvent().putContentName(model.getPackageName()));
     }
 
     @Override
@@ -41,7 +42,7 @@ public class MoreAppsActivity extends MoreAppsBaseActivity implements OnAppSelec
         setContentView(R.layout.activity_more_apps_with_native);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.PmAsRCu4EZ37qeooPPW(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         super.onCreate(savedInstanceState);
@@ -59,7 +60,7 @@ public class MoreAppsActivity extends MoreAppsBaseActivity implements OnAppSelec
                 R.color.colorPrimary
         });
 
-        com.a.a.a.a_2.qj7l1zlQ0oYsOzzdcZr2().PmAsRCu4EZ37qeooPPW(new k().PmAsRCu4EZ37qeooPPW("MoreApps"));
+        Answers.getInstance().logContentView(new ContentViewEvent().putContentName("MoreApps"));
     }
 
     @Override

@@ -18,10 +18,10 @@ public class Slide extends MaterialIntroActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        PmAsRCu4EZ37qeooPPW(true);
+        enableLastSlideAlphaExitTransition(true);
         // Every view's alpha is set to the position it is given, so its opacity follows its place
         // in the transition.
-        qj7l1zlQ0oYsOzzdcZr2().PmAsRCu4EZ37qeooPPW(new IViewTranslation() {
+        getBackButtonTranslationWrapper().setEnterTranslation(new IViewTranslation() {
             @Override
             public void translate(View view, float position) {
                 view.setAlpha(position);
@@ -29,30 +29,30 @@ public class Slide extends MaterialIntroActivity {
         });
 
         addSlide(new SlideFragmentBuilder()
-                .PmAsRCu4EZ37qeooPPW(R.color.colorPrimaryDark)
-                .pDmbEQWdxEBL8gTGXNeT(R.color.colorPrimary)
-                .qj7l1zlQ0oYsOzzdcZr2(R.drawable.network)
-                .PmAsRCu4EZ37qeooPPW(getString(R.string.spalsh1))
-                .pDmbEQWdxEBL8gTGXNeT(getString(R.string.spalsh2))
+                .backgroundColor(R.color.colorPrimaryDark)
+                .buttonsColor(R.color.colorPrimary)
+                .image(R.drawable.network)
+                .title(getString(R.string.spalsh1))
+                .description(getString(R.string.spalsh2))
                 .build());
 
         // This is the only slide with permission lists. The network permissions go in one array
         // and the storage permissions in the other.
         addSlide(new SlideFragmentBuilder()
-                .PmAsRCu4EZ37qeooPPW(R.color.colorPrimaryDark)
-                .pDmbEQWdxEBL8gTGXNeT(R.color.colorPrimary)
-                .pDmbEQWdxEBL8gTGXNeT(new String[]{Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE})
-                .PmAsRCu4EZ37qeooPPW(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE})
-                .qj7l1zlQ0oYsOzzdcZr2(R.drawable.network)
-                .PmAsRCu4EZ37qeooPPW(getString(R.string.spalsh3))
-                .pDmbEQWdxEBL8gTGXNeT(getString(R.string.spalsh4))
+                .backgroundColor(R.color.colorPrimaryDark)
+                .buttonsColor(R.color.colorPrimary)
+                .possiblePermissions(new String[]{Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE})
+                .neededPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE})
+                .image(R.drawable.network)
+                .title(getString(R.string.spalsh3))
+                .description(getString(R.string.spalsh4))
                 .build());
         addSlide(new SlideFragmentBuilder()
-                .PmAsRCu4EZ37qeooPPW(R.color.colorPrimaryDark)
-                .pDmbEQWdxEBL8gTGXNeT(R.color.colorPrimary)
-                .PmAsRCu4EZ37qeooPPW(getString(R.string.spalsh5))
-                .qj7l1zlQ0oYsOzzdcZr2(R.drawable.network)
-                .pDmbEQWdxEBL8gTGXNeT(getString(R.string.spalsh6))
+                .backgroundColor(R.color.colorPrimaryDark)
+                .buttonsColor(R.color.colorPrimary)
+                .title(getString(R.string.spalsh5))
+                .image(R.drawable.network)
+                .description(getString(R.string.spalsh6))
                 .build());
 
 
@@ -62,8 +62,8 @@ public class Slide extends MaterialIntroActivity {
      * Only defers to the parent.
      */
     @Override
-    public void eOkkkbRE7DlAyZzppcoA() {
-        super.eOkkkbRE7DlAyZzppcoA();
+    public void onFinish() {
+        super.onFinish();
     }
 
 

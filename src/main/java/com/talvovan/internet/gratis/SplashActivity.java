@@ -33,7 +33,7 @@ public class SplashActivity extends Activity {
             public void onClick(View view) {
                 // The main screen opens only from the ad callback. The value passed in is read
                 // from remote config under "ads_critical_action_points".
-                adManager.showInterstitialWithCallback(remoteConfig.qj7l1zlQ0oYsOzzdcZr2("ads_critical_action_points"), false, new AdController.Callback() {
+                adManager.showInterstitialWithCallback(remoteConfig.getDouble("ads_critical_action_points"), false, new AdController.Callback() {
                     @Override
                     public void onFinished() {
                         // CLEAR_TOP with SINGLE_TOP reuses an existing MainActivity and drops

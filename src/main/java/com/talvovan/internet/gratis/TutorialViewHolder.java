@@ -46,8 +46,8 @@ public class TutorialViewHolder extends RecyclerView.ViewHolder {
         titleView.setText(tutorial.getText());
         Glide.with(context)
                 .load(Uri.parse(tutorial.getImage()))
-                .PmAsRCu4EZ37qeooPPW(R.mipmap.ic_launcher)
-                .pDmbEQWdxEBL8gTGXNeT(R.drawable.card_background_blue)
+                .placeholder(R.mipmap.ic_launcher)
+                .error(R.drawable.card_background_blue)
                 .into(imageView);
     }
 

@@ -1,0 +1,63 @@
+package com.talvovan.internet.gratis;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.sybefen.ads.AdConfig;
+
+import java.util.Collections;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+import timber.log.Timber;
+
+/** Job 1: the host creates InternetApp. */
+@RunWith(RobolectricTestRunner.class)
+public class InternetAppTest {
+
+    @Test
+    public void startBuildsAdConfigFromRemoteDefaultsAndRebuildsItAfterFetch() {
+        assertTrue(RuntimeEnvironment.getApplication() instanceof InternetApp);
+        AdConfig config = AdConfig.getInstance();
+        // The fetch's listener has not run yet: a config set now is replaced once it does.
+        config.setSettings(new AdConfig.Settings.Builder(RuntimeEnvironment.getApplication()).build());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(config.canShowAds());
+        assertTrue(config.isAdsEnabled());
+        assertTrue(config.isBannerEnabled());
+        assertTrue(config.isInterstitialEnabled());
+        assertEquals(3, config.getThreshold());
+        assertFalse(config.isRandomThreshold());
+        assertEquals(2, config.getRandomMin());
+        assertEquals(5, config.getRandomMax());
+        assertTrue(config.isProtectionEnabled());
+        assertEquals(60, config.getProtectionSeconds());
+        assertEquals(Collections.singletonList("TEST_DEVICE_EMULATOR"), config.getTestDevices());
+    }
+
+    @Test
+    public void timberSendsDebugAndAboveToCrashlytics() {
+        Exception failure = new IllegalStateException("boom");
+        Timber.tag("Net").e(failure, "timeout");
+        Timber.tag("Net").v("verbose");
+
+        boolean message = false;
+        boolean exception = false;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Crashlytics")) {
+            message |= item.msg.startsWith("[Net] : timeout");
+            exception |= item.throwable == failure;
+            assertFalse(item.msg.contains("verbose"));
+        }
+        assertTrue(message);
+        assertTrue(exception);
+    }
+}

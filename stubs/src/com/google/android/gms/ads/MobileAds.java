@@ -1,0 +1,12 @@
+// Stand-in for the Google Mobile Ads SDK (not served here): SDK start-up, which only logs.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.Log;
+
+public class MobileAds {
+
+    public static void initialize(Context context, String appId) {
+        Log.i("Ads", "initialize " + appId);
+    }
+}
