@@ -44,7 +44,7 @@ public abstract class MaterialIntroActivity extends AppCompatActivity {
         LinearLayout buttons = new LinearLayout(this);
         buttons.setGravity(Gravity.CENTER_VERTICAL);
         backButton = new Button(this);
-        backButton.setText("<");
+        backButton.setText("Back");
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -54,7 +54,7 @@ public abstract class MaterialIntroActivity extends AppCompatActivity {
             }
         });
         nextButton = new Button(this);
-        nextButton.setText(">");
+        nextButton.setText("Next");
         nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -44,7 +44,7 @@ public class CustomTextView extends RelativeLayout {
         ArrayList<Integer> positions = findLinkPositions(s);
         String resultado="";
 
-        // Positions come in pairs (start of "<a", end ">"); keep only the text between the tags
+        // Positions come in pairs (start of "<a", end ">"); keep only the text outside the tags
         for(int i =0; i < positions.size();i++){
             if(i == 0){
                 resultado+=s.substring(0, positions.get(i));
@@ -56,6 +56,7 @@ public class CustomTextView extends RelativeLayout {
                 }
             }
         }
+        resultado+=s.substring(positions.isEmpty() ? 0 : positions.get(positions.size()-1)+1);
 
         textView.setText(Html.fromHtml(resultado));
     }

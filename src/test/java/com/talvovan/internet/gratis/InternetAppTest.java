@@ -5,11 +5,19 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.os.Build;
 import android.os.Looper;
 
 import com.sybefen.ads.AdConfig;
+import com.sybefen.fcm.FcmManager;
 
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
+import java.util.stream.Collectors;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,5 +67,17 @@ public class InternetAppTest {
         }
         assertTrue(message);
         assertTrue(exception);
+    }
+
+    @Test
+    public void pushMessageLogsReceivedThenShownEvents() {
+        Context app = RuntimeEnvironment.getApplication();
+        FcmManager.getInstance(app).onMessage("promo", "Nuevo truco", "Ya disponible");
+
+        List<Notification> notifications = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+        assertEquals("Nuevo truco", notifications.get(0).extras.getString(Notification.EXTRA_TITLE));
+        String attributes = " {Collapse-Key=promo, Locale=en, SDK Version=" + Build.VERSION.SDK_INT + "}";
+        assertEquals(Arrays.asList("FCM Message Received" + attributes, "FCM Notification Shown" + attributes),
+                ShadowLog.getLogsForTag("Answers").stream().map(item -> item.msg).collect(Collectors.toList()));
     }
 }
