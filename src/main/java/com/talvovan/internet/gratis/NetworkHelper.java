@@ -131,7 +131,7 @@ public static String cleanText(String toBeCleaned){
         toBeCleaned=toBeCleaned.replace("\r","");
         toBeCleaned=toBeCleaned.replace("\n","");
         toBeCleaned=toBeCleaned.replace("\t","");
-        toBeCleaned=toBeCleaned.replace("<\\/","/");
+        toBeCleaned=toBeCleaned.replace("<\\/","</");
         cleaned=toBeCleaned;
         }catch(Exception e){
         e.printStackTrace();
