@@ -9,7 +9,6 @@ import android.widget.FrameLayout;
 
 public class NativeExpressAdView extends FrameLayout {
 
-    private AdSize adSize;
     private String adUnitId;
     private AdListener listener;
 
@@ -18,8 +17,8 @@ public class NativeExpressAdView extends FrameLayout {
         setBackgroundColor(Color.LTGRAY);
     }
 
+    /** The caller sizes the banner through its layout params. */
     public void setAdSize(AdSize adSize) {
-        this.adSize = adSize;
     }
 
     public void setAdUnitId(String adUnitId) {
