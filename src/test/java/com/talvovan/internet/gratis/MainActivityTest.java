@@ -14,13 +14,16 @@ import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
+import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.trucointernetgratis.R;
 
 import java.util.List;
 import java.util.stream.Collectors;
+import java.util.stream.IntStream;
 
 import org.junit.After;
 import org.junit.Before;
@@ -62,6 +65,9 @@ public class MainActivityTest {
             assertEquals(rows[i][0], text(list.getChildAt(i), R.id.lblListHeader));
             assertEquals(rows[i][1], text(list.getChildAt(i), R.id.subtitle));
         }
+        Async.idleUntil(() -> IntStream.range(0, rows.length).allMatch(i -> ((ImageView)
+                list.getChildAt(i).findViewById(R.id.listbackground)).getDrawable() instanceof GlideBitmapDrawable));
+        assertEquals(rows.length, server.getRequests().stream().filter(r -> r.contains("/paises/")).count());
 
         server.setMaintenance(true);
         start();
