@@ -18,8 +18,6 @@ public class FirebaseRemoteConfig {
     private static FirebaseRemoteConfig instance;
 
     private final Map<String, String> defaults = new HashMap<>();
-    private final Map<String, String> fetched = new HashMap<>();
-    private final Map<String, String> active = new HashMap<>();
 
     public static synchronized FirebaseRemoteConfig getInstance() {
         if (instance == null) {
@@ -57,26 +55,18 @@ public class FirebaseRemoteConfig {
         return Tasks.forResult(null);
     }
 
+    /** A fetch brings no values, so there is nothing to activate. */
     public boolean activateFetched() {
-        if (fetched.isEmpty()) {
-            return false;
-        }
-        active.putAll(fetched);
-        fetched.clear();
-        return true;
-    }
-
-    private String value(String key) {
-        return active.containsKey(key) ? active.get(key) : defaults.get(key);
+        return false;
     }
 
     public boolean getBoolean(String key) {
-        return "true".equalsIgnoreCase(value(key));
+        return "true".equalsIgnoreCase(defaults.get(key));
     }
 
     public long getLong(String key) {
         try {
-            return Long.parseLong(value(key));
+            return Long.parseLong(defaults.get(key));
         } catch (NumberFormatException e) {
             return 0L;
         }
@@ -84,7 +74,7 @@ public class FirebaseRemoteConfig {
 
     public double getDouble(String key) {
         try {
-            return Double.parseDouble(value(key));
+            return Double.parseDouble(defaults.get(key));
         } catch (NumberFormatException | NullPointerException e) {
             return 0d;
         }
