@@ -44,6 +44,7 @@ public class ApiClient {
             if (response.code() == 200) {
                 pack = new JSONObject(response.body().string());
             } else {
+                response.close();
                 // org.json accepts the unquoted key and single quotes here.
                 pack = new JSONObject("{error:'Servidor En Mantenimiento'}");
             }

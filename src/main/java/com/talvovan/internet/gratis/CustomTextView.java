@@ -77,6 +77,7 @@ public class CustomTextView extends RelativeLayout {
                 cont+=str.indexOf("<a");
                 String aS = str.substring(str.indexOf("<a"), str.length());
                 int fin = aS.indexOf(">");
+                if (fin < 0) break;
                 lista.add(cont);
                 cont+=fin;
                 lista.add(cont);

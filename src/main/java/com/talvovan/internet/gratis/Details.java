@@ -100,7 +100,7 @@ public class Details extends AppCompatActivity {
         tex += tutorial.getType();
         tex+="</body></html>";
 
-            webView.loadData(tex, "text/html", "utf-8");
+            webView.loadDataWithBaseURL(null, tex, "text/html", "utf-8", null);
 
             // onResume, onPause and onDestroy all use nativeAd, so it must be built here in
             // onCreate.

@@ -23,7 +23,7 @@ public class FavoritesDatabase extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
-        sqLiteDatabase.execSQL("DROP TABLE IF EXIST FAVORITE");
+        sqLiteDatabase.execSQL("DROP TABLE IF EXISTS FAVORITE");
         onCreate(sqLiteDatabase);
     }
 
@@ -57,9 +57,9 @@ public class FavoritesDatabase extends SQLiteOpenHelper {
 
         Cursor cursor = getReadableDatabase().rawQuery(selectQuery, selectionArgs);
         cursor.moveToFirst();
-        if(cursor.getCount()>0)
-            return true;
-        return false;
+        boolean favorite = cursor.getCount()>0;
+        cursor.close();
+        return favorite;
     }
 
     public ArrayList<Tutorial> getFavorites(){
@@ -82,6 +82,7 @@ public class FavoritesDatabase extends SQLiteOpenHelper {
             vValores.add(new Tutorial(cursor.getString(0), cursor.getString(1)
                     , cursor.getString(2), cursor.getString(3), cursor.getString(4)));
         }
+        cursor.close();
 
         return vValores;
     }

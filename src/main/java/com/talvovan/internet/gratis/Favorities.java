@@ -23,7 +23,7 @@ public class Favorities extends AppCompatActivity {
 
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        // Stores this activity in a static field of NetworkHelper.
+        // Stores this activity in a static field of NetworkHelper until it is destroyed.
         NetworkHelper.currentActivity = this;
         recyclerView = findViewById(R.id.rvFav);
         db = new FavoritesDatabase(this);
@@ -46,6 +46,12 @@ public class Favorities extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        NetworkHelper.currentActivity = null;
     }
 
     @Override

@@ -284,6 +284,8 @@ public class MainActivity extends AppCompatActivity {
      */
     private class LoadTutorialsTask extends AsyncTask<Country, Void, com.talvovan.internet.gratis.Country> {
         int countryIndex;
+        int timeouts;
+        boolean loaded;
 
         @Override
         public void onPreExecute() {
@@ -328,8 +330,9 @@ public class MainActivity extends AppCompatActivity {
                     e.printStackTrace();
                 }
                 // Tutorials are added only when the reply's status is "OK". Otherwise the group
-                // stays empty.
+                // stays empty and is not marked loaded.
                 if (json.get("status").toString().equals("OK")) {
+                    loaded = true;
                     JSONArray jsonArray = json.getJSONArray("sample_app");
                     for (int cont = 0; cont < jsonArray.length(); cont++) {
                         JSONObject jsonObject = jsonArray.getJSONObject(cont);
@@ -342,8 +345,8 @@ public class MainActivity extends AppCompatActivity {
                 }
 
             } catch (SocketTimeoutException e) {
-                // A socket timeout repeats the whole load for the same country.
-                loadTutorials(country);
+                // A socket timeout repeats the whole load for the same country, at most twice.
+                if (timeouts++ < 2) loadTutorials(country);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -357,12 +360,12 @@ public class MainActivity extends AppCompatActivity {
 
             refreshList();
 
-            // Any online attempt marks the group loaded, even when the status was not "OK" or the
-            // fetch failed. The group is then not fetched again and may open empty.
+            // Any online attempt opens the group. Only an "OK" reply marks it loaded; after a
+            // failed fetch the group may open empty and a later tap fetches it again.
             if (country != null) {
                 listView.expandGroup(country.sortIndex, true);
                 expandedStates.set(country.sortIndex, true);
-                loadedStates.set(country.sortIndex, true);
+                loadedStates.set(country.sortIndex, loaded);
             }
 
             progressDialog.dismiss();

@@ -104,6 +104,7 @@ public static boolean hasInternetAccess(Context context){
         urlc.setConnectTimeout(1500);
         urlc.connect();
         hasAccess=(urlc.getResponseCode()==200);
+        urlc.disconnect();
         }catch(IOException io){
         // Failure leaves hasAccess false.
         Log.e("LOG","Error checking internet connection",io);

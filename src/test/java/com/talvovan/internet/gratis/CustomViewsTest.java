@@ -27,6 +27,9 @@ public class CustomViewsTest {
 
         view.setTextasHtml("<strong>Sin enlaces</strong>&lt;/strong&gt;");
         assertEquals("Sin enlaces", view.textView.getText().toString().trim());
+
+        view.setTextasHtml("Precio <a 5 USD");
+        assertEquals("Precio", view.textView.getText().toString().trim());
     }
 
     @Test

@@ -56,7 +56,7 @@ public class DetailsTest {
         assertEquals("APN Claro", details.getSupportActionBar().getTitle().toString());
         WebView web = details.findViewById(R.id.lyLinearDetails);
         assertEquals("<html><head><style type=\"text/css\">body{color: #FFFFFF;}</style></head><body>"
-                + "<p>Paso</p></body></html>", shadowOf(web).getLastLoadData().data);
+                + "<p>Paso</p></body></html>", shadowOf(web).getLastLoadDataWithBaseURL().data);
         assertEquals(ContextCompat.getColor(details, R.color.colorPrimary), shadowOf(web).getBackgroundColor());
         assertTrue(((ViewGroup) details.findViewById(R.id.ads)).getChildAt(0) instanceof NativeExpressAdView);
         assertEquals(1, publi(details));

@@ -37,6 +37,9 @@ public class FavoritesDatabaseTest {
 
         assertEquals(Arrays.asList(fields(claro), fields(otherCountry)),
                 db.getFavorites().stream().map(FavoritesDatabaseTest::fields).collect(Collectors.toList()));
+
+        db.onUpgrade(db.getWritableDatabase(), 1, 2);
+        assertTrue(db.getFavorites().isEmpty());
     }
 
     static String fields(Tutorial t) {

@@ -105,6 +105,14 @@ public class MainActivityTest {
                 .filter(r -> r.contains("listadoTutorialsXPais")).collect(Collectors.toList());
         assertEquals(asList("api.example /InternetGratis/Controller Action=listadoTutorialsXPais&idPais=AR",
                 "api.example /InternetGratis/Controller Action=listadoTutorialsXPais&idPais=BO"), fetches);
+
+        server.setMaintenance(true);
+        tapGroup(1);
+        Async.idleUntil(() -> list.isGroupExpanded(1));
+        server.setMaintenance(false);
+        tapGroup(1);
+        tapGroup(1);
+        Async.idleUntil(() -> adapter.getChildrenCount(1) == 2);
     }
 
     @Test
