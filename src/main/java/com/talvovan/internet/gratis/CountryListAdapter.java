@@ -170,7 +170,7 @@ public class CountryListAdapter extends BaseExpandableListAdapter implements
                                     + " "
                                     + context.getString(R.string.share_tx)
                                     + tutorials.get(groupPosition).get(
-                                    childPosition).getText() + " "
+                                    childPosition).getTitle() + " "
                                     + context.getString(R.string.share_txx) + NetworkHelper.playStoreUrl);
                     sendIntent.setType("text/plain");
                     context.startActivity(Intent.createChooser(sendIntent,
@@ -320,10 +320,10 @@ public class CountryListAdapter extends BaseExpandableListAdapter implements
 
     public String getChildTitle(int groupPosition, int childPosition) {
 
-        return tutorials.get(groupPosition).get(childPosition).getText();
+        return tutorials.get(groupPosition).get(childPosition).getTitle();
     }
 
     public String getChildDescription(int groupPosition, int childPosition) {
-        return descriptions.get(groupPosition).get(childPosition).getText();
+        return descriptions.get(groupPosition).get(childPosition).getTitle();
     }
 }

@@ -52,7 +52,7 @@ public class Details extends AppCompatActivity {
         // The same "tuto" extra is read again into the tutorial field below.
         Tutorial tuto = getIntent().getParcelableExtra("tuto");
         Toolbar toolbar = findViewById(R.id.toolbar);
-        toolbar.setTitle(tuto.getText());
+        toolbar.setTitle(tuto.getTitle());
         setSupportActionBar(toolbar);
 
             // The action bar is non-null here because setSupportActionBar was just called.
@@ -96,8 +96,8 @@ public class Details extends AppCompatActivity {
 
         webView.getSettings().setDefaultTextEncodingName("UTF-8");
 
-        // The tutorial's type string is inserted as raw HTML inside the body.
-        tex += tutorial.getType();
+        // The tutorial's description is inserted as raw HTML inside the body.
+        tex += tutorial.getDescription();
         tex+="</body></html>";
 
             webView.loadDataWithBaseURL(null, tex, "text/html", "utf-8", null);
@@ -205,7 +205,7 @@ public class Details extends AppCompatActivity {
             // category was normalized from null to "" in onCreate, so isEmpty() is safe here.
             if (!category.isEmpty())   {
                 text = getString(R.string.share_t) + category + " "+getString(R.string.share_tx)
-                        + tutorial.getText()+ "; ";
+                        + tutorial.getTitle()+ "; ";
             }
             text += getString(R.string.share_txx) + NetworkHelper.playStoreUrl;
             i.putExtra(Intent.EXTRA_TEXT,text);

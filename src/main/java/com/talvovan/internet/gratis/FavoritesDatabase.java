@@ -31,12 +31,12 @@ public class FavoritesDatabase extends SQLiteOpenHelper {
         ContentValues values = new ContentValues(4);
 
         // Column order must match the Tutorial constructor used in getFavorites, which reads
-        // columns by index 0 to 4. DESCRIPTION holds getType().
-        values.put("ID_PAIS", tuto.getId());
-        values.put("ID_TUTO", tuto.getUrl());
-        values.put("NAME", tuto.getText());
+        // columns by index 0 to 4.
+        values.put("ID_PAIS", tuto.getCountryId());
+        values.put("ID_TUTO", tuto.getTutorialId());
+        values.put("NAME", tuto.getTitle());
         values.put("IMAGE", tuto.getImage());
-        values.put("DESCRIPTION", tuto.getType());
+        values.put("DESCRIPTION", tuto.getDescription());
         // "OWNER" is only used when values is empty. Here all five columns are always set.
         getWritableDatabase().insert ("FAVORITE", "OWNER", values);
     }
@@ -44,16 +44,16 @@ public class FavoritesDatabase extends SQLiteOpenHelper {
 
     public void removeFavorite(Tutorial tuto) {
 
-        String[] vLista =new String[] {tuto.getId(), tuto.getUrl()};
-        // Deletes every row with this id/url pair, including duplicates.
+        String[] vLista =new String[] {tuto.getCountryId(), tuto.getTutorialId()};
+        // Deletes every row with this country and tutorial id pair, including duplicates.
         getWritableDatabase().delete("FAVORITE", "ID_PAIS=? AND ID_TUTO=?",  vLista);
     }
 
     public boolean isFavorite(Tutorial tuto){
         // Select the matching favorite
         String selectQuery = "SELECT * FROM FAVORITE WHERE ID_PAIS=? AND ID_TUTO=?";
-        // A null id or url becomes the text "null", and "=?" never matches SQL NULL.
-        String[] selectionArgs = new String[] {String.valueOf(tuto.getId()), String.valueOf(tuto.getUrl())};
+        // A null country or tutorial id becomes the text "null", and "=?" never matches SQL NULL.
+        String[] selectionArgs = new String[] {String.valueOf(tuto.getCountryId()), String.valueOf(tuto.getTutorialId())};
 
         Cursor cursor = getReadableDatabase().rawQuery(selectQuery, selectionArgs);
         cursor.moveToFirst();

@@ -7,45 +7,45 @@ import android.os.Parcelable;
  * Parcelable so it can travel as the "tuto" intent extra.
  */
 public class Tutorial implements Parcelable {
-    String id;
+    String countryId;
+    String tutorialId;
+    String title;
+    String image;
     String description;
-    String url;
-    String text;
-    String type;
 
     public Tutorial(){
 
     }
-    public Tutorial(String id,String desc,String url,String text,String type){
-        this.id=id;
-        this.description=desc;
-        this.url=url;
-        this.text=text;
-        this.type=type;
+    public Tutorial(String countryId,String tutorialId,String title,String image,String description){
+        this.countryId=countryId;
+        this.tutorialId=tutorialId;
+        this.title=title;
+        this.image=image;
+        this.description=description;
     }
 
-    public String getType(){
-        return this.type;
-    }
-
-    public String getId(){
-        return this.id;
-    }
-
-    public String getUrl(){
+    public String getDescription(){
         return this.description;
     }
 
+    public String getCountryId(){
+        return this.countryId;
+    }
 
-    public String getText(){
-        return this.url;
+    public String getTutorialId(){
+        return this.tutorialId;
+    }
+
+
+    public String getTitle(){
+        return this.title;
     }
 
     // Bare file names are resolved against the tutorial image folder
     public String getImage(){
-        // Matches the folder URL anywhere in text. A bare name such as "a.png" becomes the folder
-        // URL plus "/a.png". A null text throws.
-        return text.contains("http://server.example/InternetGratis/imagenes/tutoriales")?text:"http://server.example/InternetGratis/imagenes/tutoriales/"+text;
+        // Matches the folder URL anywhere in image. A bare name such as "a.png" becomes the folder
+        // URL plus "/a.png". A null image throws.
+        return image.contains("http://server.example/InternetGratis/imagenes/tutoriales")?image:"http://server.example/InternetGratis/imagenes/tutoriales/"+image;
     }
 
     @Override public int describeContents(){
@@ -53,15 +53,15 @@ public class Tutorial implements Parcelable {
     }
 
     /**
-     * The write order (id, description, url, text, type) must match the read order in
-     * Tutorial(Parcel), or fields shift.
+     * The write order (countryId, tutorialId, title, image, description) must match the read
+     * order in Tutorial(Parcel), or fields shift.
      */
     @Override public void writeToParcel(Parcel dest,int flags){
-        dest.writeString(this.id);
+        dest.writeString(this.countryId);
+        dest.writeString(this.tutorialId);
+        dest.writeString(this.title);
+        dest.writeString(this.image);
         dest.writeString(this.description);
-        dest.writeString(this.url);
-        dest.writeString(this.text);
-        dest.writeString(this.type);
     }
 
     public static final Parcelable.Creator<Tutorial> CREATOR =new Parcelable.Creator(){
@@ -76,11 +76,11 @@ public class Tutorial implements Parcelable {
 
     // Note that Parcelable.Creator must be static.
     protected Tutorial(Parcel in){
-        this.id=in.readString();
+        this.countryId=in.readString();
+        this.tutorialId=in.readString();
+        this.title=in.readString();
+        this.image=in.readString();
         this.description=in.readString();
-        this.url=in.readString();
-        this.text=in.readString();
-        this.type=in.readString();
     }
 
 }

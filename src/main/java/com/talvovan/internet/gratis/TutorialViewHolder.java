@@ -43,7 +43,7 @@ public class TutorialViewHolder extends RecyclerView.ViewHolder {
      */
     public void bind(final Tutorial tuto){
         this.tutorial=tuto;
-        titleView.setText(tutorial.getText());
+        titleView.setText(tutorial.getTitle());
         Glide.with(context)
                 .load(Uri.parse(tutorial.getImage()))
                 .placeholder(R.mipmap.ic_launcher)

@@ -43,6 +43,6 @@ public class FavoritesDatabaseTest {
     }
 
     static String fields(Tutorial t) {
-        return t.getId() + "|" + t.getUrl() + "|" + t.getText() + "|" + t.getImage() + "|" + t.getType();
+        return t.getCountryId() + "|" + t.getTutorialId() + "|" + t.getTitle() + "|" + t.getImage() + "|" + t.getDescription();
     }
 }

@@ -147,7 +147,7 @@ public class MainActivityTest {
 
         Intent details = shadowOf(activity).getNextStartedActivity();
         assertEquals(Details.class.getName(), details.getComponent().getClassName());
-        assertEquals("Psiphon con Claro", ((Tutorial) details.getParcelableExtra("tuto")).getText());
+        assertEquals("Psiphon con Claro", ((Tutorial) details.getParcelableExtra("tuto")).getTitle());
         assertEquals(AR, details.getStringExtra("category"));
     }
 
