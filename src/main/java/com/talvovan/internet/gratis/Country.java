@@ -9,26 +9,26 @@ import android.os.Parcelable;
  */
 public class Country implements Parcelable {
     public int sortIndex;
+    private String id;
     private String name;
-    private String region;
     private String flagCode;
 
     public Country() {
 
     }
 
-    public Country(String name, String region,String flag) {
+    public Country(String id, String name,String flag) {
+        this.id = id;
         this.name = name;
-        this.region = region;
         this.flagCode = flag;
+    }
+
+    public String getId() {
+        return id;
     }
 
     public String getName() {
         return name;
-    }
-
-    public String getRegion() {
-        return region;
     }
 
     @Override
@@ -38,8 +38,8 @@ public class Country implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(this.id);
         dest.writeString(this.name);
-        dest.writeString(this.region);
         dest.writeString(this.flagCode);
     }
 
@@ -56,12 +56,12 @@ public class Country implements Parcelable {
     };
 
     /**
-     * Fields are read in the same order writeToParcel writes them (name, region, flagCode).
+     * Fields are read in the same order writeToParcel writes them (id, name, flagCode).
      * Changing the order on either side swaps the values.
      */
     protected Country(Parcel in) {
+        this.id = in.readString();
         this.name = in.readString();
-        this.region = in.readString();
         this.flagCode = in.readString();
     }
     /**

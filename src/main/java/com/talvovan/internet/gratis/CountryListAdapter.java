@@ -162,11 +162,11 @@ public class CountryListAdapter extends BaseExpandableListAdapter implements
                 public void onClick(View v) {
                     Intent sendIntent = new Intent();
                     sendIntent.setAction(Intent.ACTION_SEND);
-                    // The shared text is share_t + region + " " + share_tx + tutorial title + " "
-                    // + share_txx + the store URL.
+                    // The shared text is share_t + country name + " " + share_tx + tutorial title
+                    // + " " + share_txx + the store URL.
                     sendIntent.putExtra(Intent.EXTRA_TEXT,
                             context.getString(R.string.share_t)
-                                    + countries.get(groupPosition).getRegion()
+                                    + countries.get(groupPosition).getName()
                                     + " "
                                     + context.getString(R.string.share_tx)
                                     + tutorials.get(groupPosition).get(
@@ -189,7 +189,7 @@ public class CountryListAdapter extends BaseExpandableListAdapter implements
                         public void onFinished() {
                             Intent intent = new Intent(context, Details.class);
                             intent.putExtra("tuto", tutorials.get(groupPosition).get(childPosition));
-                            intent.putExtra("category", countries.get(groupPosition).getRegion());
+                            intent.putExtra("category", countries.get(groupPosition).getName());
                             context.startActivity(intent);
                         }
                     });
@@ -262,10 +262,10 @@ public class CountryListAdapter extends BaseExpandableListAdapter implements
     }
 
     /**
-     * Returns the region, not Country.getName(), and is shown as the subtitle.
+     * Shown as the subtitle.
      */
     private String getCountryName(int groupPosition) {
-        return countries.get(groupPosition).getRegion();
+        return countries.get(groupPosition).getName();
     }
 
     @Override
@@ -300,10 +300,10 @@ public class CountryListAdapter extends BaseExpandableListAdapter implements
     /**
      * Splits on single spaces and skips empty pieces. Every kept word after index 0 gets a leading
      * dot. "south east asia" gives "S.E.A". " asia" gives ".A" because index 0 is empty. An empty
-     * region gives "".
+     * name gives "".
      */
     public String getGroupInitials(int groupPosition) {
-        String[] words = countries.get(groupPosition).getRegion()
+        String[] words = countries.get(groupPosition).getName()
                 .split(" ");
         String initials = "";
         for (int i = 0; i < words.length; i++) {

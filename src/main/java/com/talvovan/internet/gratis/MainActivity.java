@@ -315,14 +315,14 @@ public class MainActivity extends AppCompatActivity {
                 countryIndex = tutorialsByCountry.size() - 1;
 
                 Document doc = org.jsoup.Jsoup.connect(
-                        "http://api.example/InternetGratis/api.jsp?paisid=" + country.getName()).ignoreContentType(
+                        "http://api.example/InternetGratis/api.jsp?paisid=" + country.getId()).ignoreContentType(
                         true).get();
                 JSONObject json = null;
                 try {
                     // Envia los parametros post
                     json = ApiClient.fetchJson("http://api.example/InternetGratis/Controller", new FormBody.Builder()
                             .add("Action", "listadoTutorialsXPais")
-                            .add("idPais", country.getName())
+                            .add("idPais", country.getId())
                             .build(), MainActivity.this);
 
                 } catch (Exception e) {
@@ -337,7 +337,7 @@ public class MainActivity extends AppCompatActivity {
                     for (int cont = 0; cont < jsonArray.length(); cont++) {
                         JSONObject jsonObject = jsonArray.getJSONObject(cont);
                             String css = doc.select("body").toString();
-                        Tutorial tuto = new Tutorial(country.getName().toString(), jsonObject.get("idtuto").toString(), jsonObject.get("nombre").toString(), jsonObject.get("imagen").toString(), NetworkHelper.cleanText(jsonObject.get("descripcion").toString()));
+                        Tutorial tuto = new Tutorial(country.getId().toString(), jsonObject.get("idtuto").toString(), jsonObject.get("nombre").toString(), jsonObject.get("imagen").toString(), NetworkHelper.cleanText(jsonObject.get("descripcion").toString()));
                         // The target list is chosen by sortIndex, the same index the group click
                         // used.
                         tutorialsByCountry.get(country.sortIndex).add(tuto);
