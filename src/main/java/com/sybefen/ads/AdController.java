@@ -56,7 +56,7 @@ public class AdController {
 
         if (activityRef != null && !activityRef.get().isFinishing()) {
 
-            ViewGroup container = (ViewGroup) activityRef.get().findViewById(containerId);
+            ViewGroup container = activityRef.get().findViewById(containerId);
 
             // A banner is only created when the container exists and setBanner supplied a
             // non-empty unit id.

@@ -16,7 +16,7 @@ public class CustomImage extends RelativeLayout {
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // The layout is inflated into this view, so ivImage can only be found after this call.
         inflater.inflate(R.layout.custom_image, this);
-        imageView = (ImageView)findViewById(R.id.ivImage);
+        imageView = findViewById(R.id.ivImage);
         setSaveEnabled(true);
     }
 }

@@ -18,7 +18,7 @@ public class CustomTextView extends RelativeLayout {
         LayoutInflater inflater = (LayoutInflater)context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         inflater.inflate(R.layout.custom_text, this);
-        textView = (TextView)findViewById(R.id.tvText);
+        textView = findViewById(R.id.tvText);
         setSaveEnabled(true);
     }
 

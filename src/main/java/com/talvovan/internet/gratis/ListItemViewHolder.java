@@ -29,15 +29,15 @@ public class ListItemViewHolder {
      * first use.
      */
     public ListItemViewHolder(View base) {
-        backgroundImage = (ImageView) base.findViewById(R.id.listbackground);
-        itemLayout = (RelativeLayout) base.findViewById(R.id.list_Item_layout);
-        directionsButton = (Button) base.findViewById(R.id.directions);
-        detailsButton = (Button) base.findViewById(R.id.details);
-        headerText = (TextView) base.findViewById(R.id.lblListHeader);
-        itemLabel =  (TextView) base.findViewById(R.id.lblListItem);
-        photo =  (ImageView) base.findViewById(R.id.foto);
-        subtitleText = (TextView) base.findViewById(R.id.subtitle);
-        toggleLayout = (CardView) base.findViewById(R.id.toggle_layout);
-        expandToggle = (ToggleButton) base.findViewById(R.id.expand_colapse);
+        backgroundImage = base.findViewById(R.id.listbackground);
+        itemLayout = base.findViewById(R.id.list_Item_layout);
+        directionsButton = base.findViewById(R.id.directions);
+        detailsButton = base.findViewById(R.id.details);
+        headerText = base.findViewById(R.id.lblListHeader);
+        itemLabel = base.findViewById(R.id.lblListItem);
+        photo = base.findViewById(R.id.foto);
+        subtitleText = base.findViewById(R.id.subtitle);
+        toggleLayout = base.findViewById(R.id.toggle_layout);
+        expandToggle = base.findViewById(R.id.expand_colapse);
     }
 }

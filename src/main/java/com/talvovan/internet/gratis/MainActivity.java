@@ -81,7 +81,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void setupList() {
-        listView = (ExpandableListView) findViewById(R.id.lvExp1);
+        listView = findViewById(R.id.lvExp1);
         listView.setFocusable(false);
         CountryListAdapter adapter = new CountryListAdapter(this, MainActivity.this, countries, tutorialsByCountry, tutorialsByCountry, adManager);
 

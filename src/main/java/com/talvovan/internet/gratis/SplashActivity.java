@@ -26,7 +26,7 @@ public class SplashActivity extends Activity {
 
         final FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
 
-        angryButton = (Button)findViewById(R.id.angry_btn);
+        angryButton = findViewById(R.id.angry_btn);
 
         angryButton.setOnClickListener(new View.OnClickListener() {
             @Override

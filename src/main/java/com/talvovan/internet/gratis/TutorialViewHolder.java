@@ -22,9 +22,9 @@ public class TutorialViewHolder extends RecyclerView.ViewHolder {
     public TutorialViewHolder(View itemView){
         super(itemView);
 
-        titleView=(TextView)itemView.findViewById(R.id.lblListItem);
-        imageView=(ImageView)itemView.findViewById(R.id.foto);
-        expandToggle=(ToggleButton)itemView.findViewById(R.id.expand_colapse);
+        titleView=itemView.findViewById(R.id.lblListItem);
+        imageView=itemView.findViewById(R.id.foto);
+        expandToggle=itemView.findViewById(R.id.expand_colapse);
         this.context=itemView.getContext();
 
         // Set once per holder, this reads the tutorial field at click time, so it opens whatever
