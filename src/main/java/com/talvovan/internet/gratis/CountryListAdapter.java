@@ -68,7 +68,6 @@ public class CountryListAdapter extends BaseExpandableListAdapter implements
         // throws here.
         final String childTitle = getChildTitle(groupPosition, childPosition);
         final String childDescription = getChildDescription(groupPosition, childPosition);
-        this.itemView = convertView;
         // A new row is inflated on every call. The listeners below capture this call's positions
         // and holder only.
         itemView = inflater.inflate(R.layout.list_item, null);

@@ -81,7 +81,7 @@ public class CustomTextView extends RelativeLayout {
                 lista.add(cont);
                 cont+=fin;
                 lista.add(cont);
-                cont+=+ 1;
+                cont+=1;
                 // The search resumes in the original string just past the ">" found.
                 str =texto.substring(cont, texto.length());
             }else{

@@ -2,6 +2,7 @@ package com.talvovan.internet.gratis;
 
 import android.content.res.Resources;
 import android.os.Build;
+import android.util.Log;
 
 import com.crashlytics.android.Crashlytics;
 import com.crashlytics.android.answers.Answers;
@@ -62,7 +63,7 @@ public class InternetApp extends GratisApplication {
     }
 
     /**
-     * Logging tree that forwards messages of priority 3 and above, together
+     * Logging tree that forwards messages of DEBUG priority and above, together
      * with their throwables, to the reporting library.
      */
     private static class ErrorLogTree extends timber.log.Timber.Tree {
@@ -72,7 +73,7 @@ public class InternetApp extends GratisApplication {
 
         @Override
         protected void log(int priority, String tag, String message, Throwable t) {
-            if (priority >= 3) {
+            if (priority >= Log.DEBUG) {
                 // The message is sent as "[tag] : message", e.g. "[Net] : timeout".
                 Crashlytics.log("[" + tag + "] : " + message);
                 // The throwable is forwarded separately, only when one is given.

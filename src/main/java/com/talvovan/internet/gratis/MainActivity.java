@@ -230,7 +230,6 @@ public class MainActivity extends AppCompatActivity {
                         Log.e("FragmentHome", "Error: " + e.getMessage());
                         e.printStackTrace();
                     }
-                    StringBuilder sb = new StringBuilder();
                     JSONArray jsonArray = json.getJSONArray("sample_app");
                     // Each country's sortIndex is its position, so the third entry gets 2. The
                     // matching slots in the other lists are appended in the same pass so the
@@ -282,7 +281,7 @@ public class MainActivity extends AppCompatActivity {
      * Fetches one country's tutorials and opens its group. The result is that country, or null
      * when offline.
      */
-    private class LoadTutorialsTask extends AsyncTask<Country, Void, com.talvovan.internet.gratis.Country> {
+    private class LoadTutorialsTask extends AsyncTask<Country, Void, Country> {
         int countryIndex;
         int timeouts;
         boolean loaded;
@@ -293,13 +292,13 @@ public class MainActivity extends AppCompatActivity {
         }
 
         @Override
-        protected com.talvovan.internet.gratis.Country doInBackground(Country... countryArray) {
+        protected Country doInBackground(Country... countryArray) {
             return loadTutorialsIfOnline(countryArray);
         }
 
-        protected com.talvovan.internet.gratis.Country loadTutorialsIfOnline(Country... countryArray) {
+        protected Country loadTutorialsIfOnline(Country... countryArray) {
             if (NetworkHelper.hasInternetAccess(MainActivity.this)) {
-                com.talvovan.internet.gratis.Country country = countryArray[0];
+                Country country = countryArray[0];
                 loadTutorials(country);
                 return country;
             } else {
@@ -336,8 +335,7 @@ public class MainActivity extends AppCompatActivity {
                     JSONArray jsonArray = json.getJSONArray("sample_app");
                     for (int cont = 0; cont < jsonArray.length(); cont++) {
                         JSONObject jsonObject = jsonArray.getJSONObject(cont);
-                            String css = doc.select("body").toString();
-                        Tutorial tuto = new Tutorial(country.getId().toString(), jsonObject.get("idtuto").toString(), jsonObject.get("nombre").toString(), jsonObject.get("imagen").toString(), NetworkHelper.cleanText(jsonObject.get("descripcion").toString()));
+                        Tutorial tuto = new Tutorial(country.getId(), jsonObject.get("idtuto").toString(), jsonObject.get("nombre").toString(), jsonObject.get("imagen").toString(), NetworkHelper.cleanText(jsonObject.get("descripcion").toString()));
                         // The target list is chosen by sortIndex, the same index the group click
                         // used.
                         tutorialsByCountry.get(country.sortIndex).add(tuto);
@@ -352,10 +350,10 @@ public class MainActivity extends AppCompatActivity {
             }
 
         }
-        public void onPostExecute(com.talvovan.internet.gratis.Country country) {
+        public void onPostExecute(Country country) {
             finishLoading(country);
         }
-        public void finishLoading(com.talvovan.internet.gratis.Country country) {
+        public void finishLoading(Country country) {
             super.onPostExecute(country);
 
             refreshList();

@@ -33,11 +33,11 @@ public static String TYPE_IMAGE="IMAGE";
 private SharedPreferences prefs;
 private SharedPreferences.Editor prefsEditor;
 /**
- * Mode 0 is private mode. One editor is created here and reused by every setPubli call. Without
- * this call, prefs and prefsEditor stay null.
+ * One editor is created here and reused by every setPubli call. Without this call, prefs and
+ * prefsEditor stay null.
  */
 public void initPrefs(Context ctx){
-        prefs=ctx.getSharedPreferences("PREF",0);
+        prefs=ctx.getSharedPreferences("PREF",Context.MODE_PRIVATE);
         prefsEditor=prefs.edit();
 
         }
@@ -65,7 +65,7 @@ public static boolean isWifiConnected(Context context){
         // Null when there is no active network, which yields false.
         NetworkInfo myWifi=connManager.getActiveNetworkInfo();
 
-        if((myWifi!=null)&&(myWifi.getType()==connManager.TYPE_WIFI)){
+        if((myWifi!=null)&&(myWifi.getType()==ConnectivityManager.TYPE_WIFI)){
 
         return true;
         }
@@ -79,7 +79,7 @@ public static boolean isMobileConnected(Context context){
         ConnectivityManager connManager=(ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo myMobile=connManager.getActiveNetworkInfo();
 
-        if((myMobile!=null)&&(myMobile.getType()==connManager.TYPE_MOBILE)){
+        if((myMobile!=null)&&(myMobile.getType()==ConnectivityManager.TYPE_MOBILE)){
         return true;
         }
         return false;
