@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
-/** Job 18: when interstitials show and how the banner behaves. */
+/** When interstitials show and how the banner behaves. */
 @RunWith(RobolectricTestRunner.class)
 public class AdControllerTest {
 

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 19: the custom views. */
+/** The custom views. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomViewsTest {
 

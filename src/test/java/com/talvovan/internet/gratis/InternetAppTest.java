@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import timber.log.Timber;
 
-/** Job 1: the host creates InternetApp. */
+/** The host creates InternetApp. */
 @RunWith(RobolectricTestRunner.class)
 public class InternetAppTest {
 

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.ApiServer;
 
-/** Jobs 5-9 and 17: MainActivity with the API stand-in server. */
+/** MainActivity with the API stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

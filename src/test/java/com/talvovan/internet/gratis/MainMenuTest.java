@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 15 and 16: the main menu's more apps and rate. */
+/** The main menu's more apps and rate. */
 @RunWith(RobolectricTestRunner.class)
 public class MainMenuTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import stubserver.ApiServer;
 
-/** Job 15: the maker's other apps. */
+/** The maker's other apps. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreAppsActivityTest {
 

@@ -20,7 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** Job 20. */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkHelperTest {
 

@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 4: the intro. */
+/** The intro. */
 @RunWith(RobolectricTestRunner.class)
 public class SlideTest {
 

@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-/** Job 3: the launcher's splash. */
+/** The launcher's splash. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 
