@@ -155,7 +155,7 @@ public class CountryListAdapter extends BaseExpandableListAdapter implements
                 }
             });
 
-            holder.directionsButton.setOnClickListener(new View.OnClickListener() {
+            holder.shareButton.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {

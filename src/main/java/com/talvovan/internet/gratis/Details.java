@@ -42,7 +42,7 @@ public class Details extends AppCompatActivity {
     boolean pAd = false;
     NetworkHelper helper;
     FavoritesDatabase db;
-    private AdController nativeAd;
+    private AdController adManager;
 
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     @Override
@@ -102,18 +102,18 @@ public class Details extends AppCompatActivity {
 
             webView.loadDataWithBaseURL(null, tex, "text/html", "utf-8", null);
 
-            // onResume, onPause and onDestroy all use nativeAd, so it must be built here in
+            // onResume, onPause and onDestroy all use adManager, so it must be built here in
             // onCreate.
-            nativeAd = new AdController.Builder(this)
+            adManager = new AdController.Builder(this)
                     .setBanner(R.id.ads, R.string.NATIVE_SMALL_UNIT_ID)
                     .build();
-            nativeAd.loadAds();
+            adManager.loadAds();
         }
 
     @Override
     protected void onResume() {
         super.onResume();
-        nativeAd.resumeBanner();
+        adManager.resumeBanner();
         if (pAd){
 
             pAd = false;
@@ -124,14 +124,14 @@ public class Details extends AppCompatActivity {
     protected void onPause()
     {
         super.onPause();
-        nativeAd.pauseBanner();
+        adManager.pauseBanner();
     }
 
     @Override
     protected void onDestroy()
     {
         super.onDestroy();
-        nativeAd.destroyBanner();
+        adManager.destroyBanner();
     }
 
         public void captureWebView() {

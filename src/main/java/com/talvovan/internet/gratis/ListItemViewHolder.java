@@ -23,7 +23,7 @@ public class ListItemViewHolder {
     TextView itemLabel;
     public ToggleButton expandToggle;
     Button detailsButton;
-    Button directionsButton;
+    Button shareButton;
     /**
      * Every id must exist in the row layout; a missing id leaves that field null and fails at its
      * first use.
@@ -31,7 +31,7 @@ public class ListItemViewHolder {
     public ListItemViewHolder(View base) {
         backgroundImage = base.findViewById(R.id.listbackground);
         itemLayout = base.findViewById(R.id.list_Item_layout);
-        directionsButton = base.findViewById(R.id.directions);
+        shareButton = base.findViewById(R.id.directions);
         detailsButton = base.findViewById(R.id.details);
         headerText = base.findViewById(R.id.lblListHeader);
         itemLabel = base.findViewById(R.id.lblListItem);
