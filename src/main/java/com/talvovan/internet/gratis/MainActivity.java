@@ -25,7 +25,6 @@ import java.util.ArrayList;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.jsoup.nodes.Document;
 
 /**
  * One group per country. countries, expandedStates, loadedStates and tutorialsByCountry stay
@@ -313,7 +312,7 @@ public class MainActivity extends AppCompatActivity {
                 tutorialsByCountry.add(new ArrayList<Tutorial>());
                 countryIndex = tutorialsByCountry.size() - 1;
 
-                Document doc = org.jsoup.Jsoup.connect(
+                org.jsoup.Jsoup.connect(
                         "http://api.example/InternetGratis/api.jsp?paisid=" + country.getId()).ignoreContentType(
                         true).get();
                 JSONObject json = null;
